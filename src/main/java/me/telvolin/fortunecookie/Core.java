@@ -46,8 +46,8 @@ public class Core extends JavaPlugin {
 	
 	
 	/**
-	 * Console senders get true. Every player path ends at return false, which Bukkit answers with
-	 * the command's usage text from plugin.yml, if any.
+	 * Console senders and handled player commands get true. An unknown subcommand ends at return
+	 * false, which Bukkit answers with the command's usage text from plugin.yml, if any.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
@@ -69,6 +69,7 @@ public class Core extends JavaPlugin {
 	            p.sendMessage("");
 	            p.sendMessage("§7/§efcg reload §6- §fReload the config file!");
 	            p.sendMessage("§8§l§m------------------------------------");
+	            return true;
 			} else if(args[0].equalsIgnoreCase("reload")) {
 				
 				// Reload the config file
@@ -81,6 +82,7 @@ public class Core extends JavaPlugin {
 					// Every '&' becomes '§', even where no colour code follows.
 					p.sendMessage(getConfig().getString("Messages.No-Permission").replace("&", "§"));
 				}
+				return true;
 				
 			}
 			

@@ -1,0 +1,5 @@
+// Stand-in for Spigot's class.
+package org.spigotmc;
+
+public class SpigotConfig {
+}
