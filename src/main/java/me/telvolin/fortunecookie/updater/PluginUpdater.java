@@ -23,7 +23,9 @@ public class PluginUpdater {
 	            URL checkURL = new URL("https://api.spigotmc.org/legacy/update.php?resource=35029");
 	            URLConnection connection = checkURL.openConnection();
 	            // Only the first line of the response is taken as the latest version.
-	            String latestVersion = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
+	            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+	            String latestVersion = reader.readLine();
+	            reader.close();
 	            
 	            String currentVersion = Core.getInstance().getDescription().getVersion();
 	            // This is a plain string comparison, so any difference, even an older remote
