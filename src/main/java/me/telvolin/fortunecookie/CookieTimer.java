@@ -34,7 +34,7 @@ public class CookieTimer {
 		// Check if player is on cooldown
 
 		if(cooldownTime.containsKey(p)) {
-			p.sendMessage(replaceColors(Core.getInstance().getConfig().getString("Messages.Cooldown-Message").replace("{time}", Integer.valueOf(cooldownTime.get(p)).toString())));
+			p.sendMessage(replaceColors(Core.getInstance().getConfig().getString("Messages.Cooldown-Message").replace("{time}", cooldownTime.get(p).toString())));
 			return;
 		}
 		
