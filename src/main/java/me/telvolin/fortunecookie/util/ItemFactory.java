@@ -31,8 +31,7 @@ public class ItemFactory {
 		// Each lore line gets '&' colour codes translated into a new list; the unchecked cast
 		// assumes every entry in "Item.Lore" is a string.
 		lore.forEach(s -> finalLore.add(ChatColor.translateAlternateColorCodes('&', s)));
-		lore = finalLore;
-		itemMeta.setLore(lore);
+		itemMeta.setLore(finalLore);
 		if (Core.getInstance().getConfig().getBoolean("Item.Glow")) {
 			// Uses enchantment id 121; the level and restriction override only affect display.
 			final EnchantGlow enchantGlow = new EnchantGlow(121);
